@@ -167,9 +167,7 @@ public class MyGallery extends AppCompatActivity {
 					// indexes stay matched with imageFileList.
 					for(int i=0;i<imageFileList.length;i++){
 						try{
-							// File names are trimmed here but used untrimmed in sendemail and
-							// deleted.
-							photo.add(BitmapFactory.decodeFile(_location+imageFileList[i].trim()));
+							photo.add(BitmapFactory.decodeFile(_location+imageFileList[i]));
 						} catch(Exception e){
 						}
 
@@ -328,7 +326,6 @@ public class MyGallery extends AppCompatActivity {
 
 	private void sendemail(int position) {
 		try{
-			// Uses the untrimmed name, which can differ from the path the bitmap was decoded from.
 			File photo = new File(_location+imageFileList[position]);
 			Uri imageuri = Uri.fromFile(photo);
 
