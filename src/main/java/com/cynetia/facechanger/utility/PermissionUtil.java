@@ -21,11 +21,10 @@ public class PermissionUtil {
     public static boolean isReadExternalStoragePermission(Context pContext) {
 
         int permissionReadExternalStorage = ContextCompat.checkSelfPermission(pContext, Manifest.permission.READ_EXTERNAL_STORAGE);
-        boolean permission = false;
-        // A negative result is PERMISSION_DENIED, so this returns true when read access is
-        // missing, the reverse of the other checks.
+        boolean permission = true;
+        // Returns true when the permission is granted.
         if (permissionReadExternalStorage < 0) {
-            permission = true;
+            permission = false;
         }
         return permission;
     }
