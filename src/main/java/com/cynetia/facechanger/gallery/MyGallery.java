@@ -89,9 +89,9 @@ public class MyGallery extends AppCompatActivity {
 		gridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, final int getPosition, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-				sharePopup(getPosition);
+				sharePopup(position);
 
 			}
 		});
@@ -257,7 +257,7 @@ public class MyGallery extends AppCompatActivity {
 	 * The position is captured by the button handlers, so it must still be valid when a button is
 	 * tapped.
 	 */
-	private void sharePopup(final int getPosition){
+	private void sharePopup(final int position){
 
 		final Dialog dialog = new Dialog(this,R.style.CustomStyle);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -271,7 +271,7 @@ public class MyGallery extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				dialog.cancel();
-				sendemail(getPosition);
+				sendemail(position);
 			}
 		});
 		
@@ -280,7 +280,7 @@ public class MyGallery extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				dialog.cancel();
-				deleted(getPosition);
+				deleteImage(position);
 			}
 		});
 
@@ -299,8 +299,8 @@ public class MyGallery extends AppCompatActivity {
 	/**
 	 * Builds a share bundle with the PNG bytes, but the bundle is never sent anywhere.
 	 */
-	public void postImage(int getPosition) {
-		Bitmap bi = photo.get(getPosition);
+	public void postImage(int position) {
+		Bitmap bi = photo.get(position);
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality argument of 100 has no effect.
@@ -326,8 +326,8 @@ public class MyGallery extends AppCompatActivity {
 
 	private void sendemail(int position) {
 		try{
-			File photo = new File(_location+imageFileList[position]);
-			Uri imageuri = Uri.fromFile(photo);
+			File imageFile = new File(_location+imageFileList[position]);
+			Uri imageUri = Uri.fromFile(imageFile);
 
 			String url = Constant.AppUrl;     
 			SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -344,7 +344,7 @@ public class MyGallery extends AppCompatActivity {
 			String recipients2[] = { "mymail@mail.example", "" };
 			emailIntent2.putExtra(android.content.Intent.EXTRA_EMAIL, recipients2);
 			emailIntent2.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sample mail");
-			emailIntent2.putExtra(android.content.Intent.EXTRA_STREAM, imageuri);
+			emailIntent2.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
 			emailIntent2.putExtra(android.content.Intent.EXTRA_TEXT, builder);
 			emailIntent2.setType("text/html");
 			// This call replaces the text/html type, so the chooser is offered image/png.
@@ -360,7 +360,7 @@ public class MyGallery extends AppCompatActivity {
 	 * The bitmap and name are removed only if the file delete succeeds; on failure nothing
 	 * changes.
 	 */
-	private void deleted(int position){
+	private void deleteImage(int position){
 
 		File file = new File(_location+imageFileList[position]);
 		boolean deleted = file.delete();
