@@ -17,12 +17,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.URLSpan;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
@@ -96,15 +94,13 @@ public class MyGallery extends AppCompatActivity {
 			}
 		});
 
-		MyGalleryAsy myGallery = new MyGalleryAsy();
-		myGallery.execute();
+		new MyGalleryAsy().execute();
 	}
 
 	/**
 	 * Loads the bitmaps off the UI thread, then builds the grid adapter once loading is done.
 	 */
 	public class MyGalleryAsy extends AsyncTask<Void, Void, Void>{
-		Bitmap mBitmap;
 		private ProgressDialog dialog;
 
 		@Override
@@ -122,9 +118,7 @@ public class MyGallery extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			dialog.dismiss();
-			WindowManager w = getWindowManager();
-			Display d = w.getDefaultDisplay();
-			int width = d.getWidth();
+			int width = getWindowManager().getDefaultDisplay().getWidth();
 
 			// Three columns: each cell is a square one third of the screen width, e.g. 1080 px
 			// gives 360 px.
@@ -231,7 +225,7 @@ public class MyGallery extends AppCompatActivity {
 			// A fresh view is inflated on every call; convertView is never reused.
 			layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View v = layoutInflater.inflate(R.layout.galleryadapter, null);
-			RelativeLayout rl = (RelativeLayout)v.findViewById(R.id.galleryLayout); 
+			RelativeLayout rl = v.findViewById(R.id.galleryLayout); 
 			ImageView imageView = new ImageView(context);
 			// Height equals the column width, which is what keeps each cell square.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width);
@@ -262,9 +256,9 @@ public class MyGallery extends AppCompatActivity {
 		final Dialog dialog = new Dialog(this,R.style.CustomStyle);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.work_popup);
-		Button deleteButton  	= (Button) dialog.findViewById(R.id.deleteButton);
-		Button myEmailButton	= (Button) dialog.findViewById(R.id.myEmailButton);
-		Button myCloseButton	= (Button) dialog.findViewById(R.id.myCloseButton);
+		Button deleteButton  	= dialog.findViewById(R.id.deleteButton);
+		Button myEmailButton	= dialog.findViewById(R.id.myEmailButton);
+		Button myCloseButton	= dialog.findViewById(R.id.myCloseButton);
 		
 		myEmailButton.setOnClickListener(new View.OnClickListener() {
 
@@ -363,8 +357,7 @@ public class MyGallery extends AppCompatActivity {
 	private void deleteImage(int position){
 
 		File file = new File(_location+imageFileList[position]);
-		boolean deleted = file.delete();
-		if(deleted){
+		if(file.delete()){
 			photo.remove(position);
 			// keep the file names aligned with the remaining bitmaps
 			String[] remaining = new String[imageFileList.length - 1];
