@@ -2,6 +2,7 @@ package com.cynetia.facechanger.utility;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
@@ -23,7 +24,7 @@ public class PermissionUtil {
         int permissionReadExternalStorage = ContextCompat.checkSelfPermission(pContext, Manifest.permission.READ_EXTERNAL_STORAGE);
         boolean permission = true;
         // Returns true when the permission is granted.
-        if (permissionReadExternalStorage < 0) {
+        if (permissionReadExternalStorage == PackageManager.PERMISSION_DENIED) {
             permission = false;
         }
         return permission;
@@ -39,7 +40,7 @@ public class PermissionUtil {
         int permissionWriteExternalStorage = ContextCompat.checkSelfPermission(pContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         boolean permission = true;
         // Returns true when the permission is granted.
-        if (permissionWriteExternalStorage < 0) {
+        if (permissionWriteExternalStorage == PackageManager.PERMISSION_DENIED) {
             permission = false;
         }
         return permission;
@@ -54,7 +55,7 @@ public class PermissionUtil {
         int permissionReadPhoneState = ContextCompat.checkSelfPermission(pContext, Manifest.permission.READ_PHONE_STATE);
         boolean permission = true;
         // Returns true when the permission is granted.
-        if (permissionReadPhoneState < 0) {
+        if (permissionReadPhoneState == PackageManager.PERMISSION_DENIED) {
             permission = false;
         }
         return permission;
